@@ -1,0 +1,7 @@
+package _3S.CoDeSys.device.exceptions;
+
+/**
+ * A name could not be resolved.
+ */
+public class LookupException extends Exception {
+}
