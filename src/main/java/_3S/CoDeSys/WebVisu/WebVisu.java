@@ -60,6 +60,8 @@ public class WebVisu extends Applet implements VisuInfo, IntCallback {
 			public void mousePressed(MouseEvent e) {
 				if (MouseEvent.BUTTON1 == e.getButton())
 					click = e.getPoint();
+				else if (MouseEvent.BUTTON3 == e.getButton())
+					Globals.traceSink.setWindowVisible(true);
 			}
 		});
 	}
@@ -69,6 +71,9 @@ public class WebVisu extends Applet implements VisuInfo, IntCallback {
 		setName(getParameter("VISU"));
 		Globals.visuInfo = this;
 		Globals.onlineDevice = new OnlineDevice(getUrl(), getTimeout());
+		// One console for all restarts.
+		if (null == Globals.traceSink)
+			Globals.traceSink = new ConsoleFrame(false);
 		context = new VisuContext();
 		context.setWebVisu(this);
 	}

@@ -58,6 +58,9 @@ public class WebVisuTest {
 			first.init();
 			first.start();
 			waitFor(() -> first.paintData.contains("visualization Visu1"));
+			// A right click opens the console and is no click for the device.
+			first.dispatchEvent(new MouseEvent(first, MouseEvent.MOUSE_PRESSED, 0, 0, 56, 78, 1, false, MouseEvent.BUTTON3));
+			assertTrue(((ConsoleFrame)Globals.traceSink).isVisible());
 			first.dispatchEvent(new MouseEvent(first, MouseEvent.MOUSE_PRESSED, 0, 0, 12, 34, 1, false, MouseEvent.BUTTON1));
 			waitFor(() -> first.paintData.contains("clicks 1 last click 12,34"));
 			first.stop();

@@ -10,6 +10,8 @@ import _3S.CoDeSys.device.online.OnlineDevice;
 import _3S.CoDeSys.state.PaintSession;
 import _3S.CoDeSys.state.SendResult;
 import _3S.CoDeSys.state.VisuEvent;
+import _3S.CoDeSys.WebVisu.Globals;
+import _3S.CoDeSys.WebVisu.TraceSink;
 import _3S.CoDeSys.WebVisu.VisuInfo;
 import _3S.CoDeSys.WebVisu.model.ClientId;
 import _3S.CoDeSys.WebVisu.model.ResultHolder;
@@ -37,7 +39,7 @@ public class OnlineRequest {
 	 * @return true if the client may register.
 	 */
 	public boolean checkVisualization(String name, boolean visible) {
-		return Boolean.parseBoolean(call("CHECK " + name + " " + visible)[1]);
+		return Boolean.parseBoolean(call("CHECK " + name + " " + visible, TraceSink.MONITOR_REQUEST)[1]);
 	}
 
 	/**
@@ -48,7 +50,7 @@ public class OnlineRequest {
 	 */
 	public boolean registerClient(VisuInfo info, ClientId clientId) {
 		Dimension size = info.getSize();
-		String[] reply = call("REGISTER " + info.getName() + " " + size.width + " " + size.height);
+		String[] reply = call("REGISTER " + info.getName() + " " + size.width + " " + size.height, TraceSink.MONITOR_REQUEST);
 		clientId.setValue(Integer.parseInt(reply[1]));
 		return Boolean.parseBoolean(reply[2]);
 	}
@@ -59,7 +61,7 @@ public class OnlineRequest {
 	 * @throws ClientException while the device has the client not ready.
 	 */
 	public void queryClient(int id) {
-		call("QUERY " + id);
+		call("QUERY " + id, TraceSink.MONITOR_REQUEST);
 	}
 
 	/**
@@ -71,11 +73,15 @@ public class OnlineRequest {
 	public SendResult getPaintData(VisuEvent e, ResultHolder<PaintSession> session) {
 		String received = null == session.value ? "" : session.value.getData();
 		String request = "PAINT " + e.getClientId().getValue() + " " + received.length();
+		int flag = TraceSink.MONITOR_REQUEST;
 		Point click = e.getClick();
-		if (null == session.value && null != click)
+		// A click is the user's input, traced as a write.
+		if (null == session.value && null != click) {
 			request += " " + click.x + " " + click.y;
+			flag = TraceSink.MONITOR_WRITE;
+		}
 		// reply: OK, the paint data's whole length, this part
-		String[] reply = call(request);
+		String[] reply = call(request, flag);
 		received += reply[2];
 		if (received.length() < Integer.parseInt(reply[1])) {
 			session.value = new PaintSession(received);
@@ -90,15 +96,17 @@ public class OnlineRequest {
 	 * @param clientId The client's id.
 	 */
 	public void unregisterClient(ClientId clientId) {
-		call("UNREGISTER " + clientId.getValue());
+		call("UNREGISTER " + clientId.getValue(), TraceSink.MONITOR_REQUEST);
 	}
 
 	/**
-	 * Sends a request.
+	 * Traces and sends a request and traces its reply.
 	 * @return the reply's words: OK and at most two values, the last one with the rest of the reply.
 	 */
-	private String[] call(String request) {
+	private String[] call(String request, int flag) {
+		trace(request, flag);
 		String reply = device.send(request);
+		trace(reply, TraceSink.MONITOR_RESPONSE);
 		if (reply.startsWith("ERR CLIENT"))
 			throw new ClientException(reply);
 		if (reply.startsWith("ERR DEMO"))
@@ -106,5 +114,13 @@ public class OnlineRequest {
 		if (!reply.startsWith("OK"))
 			throw new DeviceException(reply);
 		return reply.split(" ", 3);
+	}
+
+	/**
+	 * Writes to the trace sink once there is one.
+	 */
+	private static void trace(String text, int flag) {
+		if (null != Globals.traceSink)
+			Globals.traceSink.write(text, flag);
 	}
 }
