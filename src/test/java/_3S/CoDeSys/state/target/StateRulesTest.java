@@ -130,10 +130,8 @@ public class StateRulesTest {
 			throw new IllegalStateException("broken");
 		}).getState().connect().getErrorCode());
 		// another DeviceException keeps the state
-		VisuContext context = context(r -> "ERR BUSY device busy");
-		context.setOnlineDevice(Globals.onlineDevice);
-		RegisteringState registering = new RegisteringState(context);
-		assertSame(registering, registering.connect());
+		assertEquals(StateKind.RegisteringInVisualization,
+				context(r -> "ERR BUSY device busy").getState().connect().getStateKind());
 	}
 
 	@Test
