@@ -4,5 +4,5 @@ public interface IntCallback {
 	/**
 	 * TimedState implements this and reacts only to its own timer id.
 	 */
-	abstract public void fire(int ID);
+	abstract public void fire(int id);
 }

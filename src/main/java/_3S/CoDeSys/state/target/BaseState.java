@@ -93,9 +93,9 @@ public abstract class BaseState extends VisuState {
 			return new ErrorState(getStateContext(), ErrorCode.DemoModeExpired, ex.getMessage());
 		
 		// Device errors leave the current state in place rather than creating an ErrorState.
-		boolean bUnknown = !(ex instanceof DeviceException);
+		boolean unknown = !(ex instanceof DeviceException);
 		
-		return bUnknown ? new ErrorState(getStateContext(), ErrorCode.UnknownError, ex.getMessage()) : this;
+		return unknown ? new ErrorState(getStateContext(), ErrorCode.UnknownError, ex.getMessage()) : this;
 	}
 
 	@Override

@@ -13,14 +13,14 @@ abstract public class TimedState extends BaseState implements IntCallback {
 	/**
 	 * The timer object.
 	 */
-	private final PeriodicTimer m_timer;
+	private final PeriodicTimer timer;
 	
 	
 	/**
 	 * Set to true if the timer object was stopped and must not be reused;
 	 * otherwise, false.
 	 */
-	private boolean m_bStopped;
+	private boolean stopped;
 	
 	/**
 	 * Id passed to the timer and expected in the callback.
@@ -35,10 +35,10 @@ abstract public class TimedState extends BaseState implements IntCallback {
 	 */
 	public TimedState(VisuContext context) {
 		super(context);
-		this.m_bStopped = false;
+		this.stopped = false;
 		// timerPeriod() runs here, before subclass fields are initialized, so an override must
 		// return a value that does not depend on its own instance fields.
-		this.m_timer = new PeriodicTimer(this, timerPeriod(), TIMER_ID, false);
+		this.timer = new PeriodicTimer(this, timerPeriod(), TIMER_ID, false);
 	}
 
 	/**
@@ -52,21 +52,21 @@ abstract public class TimedState extends BaseState implements IntCallback {
 	protected void startTimer() {
 		// A stopped timer has been terminated, so each state instance can run its timer at most
 		// once; polling again needs a new state object.
-		if (m_bStopped)
+		if (stopped)
 			throw new InvalidStateException("Cannot reuse a stopped timer");
 		
-		this.m_timer.start();
-		this.m_timer.activate();
+		this.timer.start();
+		this.timer.activate();
 	}
 
 	/**
 	 * Stops the timer.
 	 */
 	protected void stopTimer() {
-		this.m_timer.deactivate();
-		this.m_timer.terminate();
+		this.timer.deactivate();
+		this.timer.terminate();
 		// Set after terminating, so any later startTimer call fails instead of reusing the timer.
-		m_bStopped = true;
+		stopped = true;
 	}
 
 
@@ -80,8 +80,8 @@ abstract public class TimedState extends BaseState implements IntCallback {
 	
 
 	@Override
-	public void fire(int i) {
-		switch(i) {
+	public void fire(int id) {
+		switch(id) {
 		// Ids other than TIMER_ID are ignored.
 		case TIMER_ID:
 			onTick();
