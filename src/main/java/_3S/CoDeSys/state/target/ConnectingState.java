@@ -27,7 +27,7 @@ public class ConnectingState extends TimedState {
 	/**
 	 * True if a disconnect was requested while connecting.
 	 */
-	private boolean connectRequested;
+	private boolean disconnectRequested;
 	
 	
 	/**
@@ -56,7 +56,7 @@ public class ConnectingState extends TimedState {
 		stopPolling();
 		// Read by onTick, which then goes Offline instead of Running; this also covers a tick
 		// already in progress.
-		this.connectRequested = true;
+		this.disconnectRequested = true;
 		return super.disconnect();
 	}
 	
@@ -95,7 +95,7 @@ public class ConnectingState extends TimedState {
 				stopPolling();
 				
 				// Switch to the running state unless a disconnect was requested.
-				if (connectRequested) {
+				if (disconnectRequested) {
 					getContext().setState(new OfflineState(getContext()));
 				} else {
 					getContext().setState(new RunningState(getContext(), visuId));
@@ -105,7 +105,7 @@ public class ConnectingState extends TimedState {
 				// Any other runtime error ends polling; a pending disconnect still takes
 				// precedence over the error state.
 				stopPolling();
-				if (connectRequested) {
+				if (disconnectRequested) {
 					getContext().setState(new OfflineState(getContext()));
 				} else {
 					getContext().setState(toErrorState(ex));
