@@ -37,8 +37,7 @@ public class OfflineState extends BaseState {
 		// from there.
 		getContext().setOnlineDevice(online);
 		try {
-			VisuState state = new RegisteringState(getContext()).connect();
-			return state;
+			return new RegisteringState(getContext()).connect();
 		} catch (RuntimeException e) {
 			// Runtime failures while registering become an ErrorState instead of propagating.
 			return new ErrorState(getStateContext(), e);

@@ -99,7 +99,7 @@ public class RegisteringState extends TimedState {
 	private ClientId registerClient() {
 		OnlineRequest request = new OnlineRequest(getContext().getOnlineDevice());
 		// Starts from InvalidId; the value afterwards is checked by checkRegistrationResult.
-		ClientId clientId = new ClientId(ErrorId.InvalidId.toClientId().getValue());
+		ClientId clientId = ErrorId.InvalidId.toClientId();
 		boolean notSupported = request.registerClient(getContext().getRegistrationData(), clientId);
 		
 		checkRegistrationResult(clientId, notSupported);
