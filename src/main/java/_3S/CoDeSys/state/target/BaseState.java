@@ -18,7 +18,7 @@ import _3S.CoDeSys.WebVisu.model.ResultHolder;
 public abstract class BaseState extends VisuState {
 
 	/**
-	 * Initializes a new instance of the <c>BaseState</c> class.
+	 * Initializes a new instance of the <code>BaseState</code> class.
 	 * @param context The Visu context.
 	 */
 	protected BaseState(VisuContext context) {

@@ -72,7 +72,7 @@ public class RunningState extends BaseState {
 	public SendResult sendGetPaintData(VisuEvent e, ResultHolder<VisuState> stateResult) {
 		
 		if (null == e)
-			throw new NullPointerException("ed");
+			throw new NullPointerException("e");
 		
 		SendResult result = null;
 		

@@ -30,7 +30,7 @@ abstract public class TimedState extends BaseState implements IntCallback {
 	
 		
 	/**
-	 * Initializes a new instance of the <c>TimedState</c> class.
+	 * Initializes a new instance of the <code>TimedState</code> class.
 	 * @param context The Visu context.
 	 */
 	public TimedState(VisuContext context) {
